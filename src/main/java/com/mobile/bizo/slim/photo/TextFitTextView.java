@@ -8,15 +8,17 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.mobile.bizo.widget.TextFitView;
+
 /**
  * TextView that lowers its text size in 1 sp steps, starting at maxSize, until the text fits the
  * padded height and maxLines.
  */
-public class TextFitTextView extends TextView {
+public class TextFitTextView extends TextView implements TextFitView.ITextFitView {
 
 	private float maxSize = 50;
 	private int maxLines = 100;
-	private OnTextSizeChanged listener;
+	private TextFitView.OnTextSizeChangedListener listener;
 
 	public TextFitTextView(Context context) {
 		super(context);
@@ -35,6 +37,11 @@ public class TextFitTextView extends TextView {
 	}
 	
 	public void setOnTextSizeListener(OnTextSizeChanged listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void setOnTextSizeChangedListener(TextFitView.OnTextSizeChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -86,7 +93,7 @@ public class TextFitTextView extends TextView {
 		}
 	}
 	
-	public interface OnTextSizeChanged {
+	public interface OnTextSizeChanged extends TextFitView.OnTextSizeChangedListener {
 		public void onChange(float newMaxSize);
 	}
 }

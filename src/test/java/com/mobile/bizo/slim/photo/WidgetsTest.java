@@ -1,0 +1,54 @@
+package com.mobile.bizo.slim.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mobile.bizo.widget.TextFitAggr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 14: the text-fit aggregators and the default accelerometer position. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetsTest extends AppTest {
+
+	private TextFitTextView text(String text) {
+		TextFitTextView view = new TextFitTextView(app);
+		view.setText(text);
+		return view;
+	}
+
+	@Test
+	public void aggregatorsKeepTheirViewsAtTheSmallestSizeNeeded() {
+		TextFitTextView shortA = text("Hi");
+		TextFitTextView longA = text("A much longer text that has to shrink to fit");
+		new TextFitAggr(30).addViews(shortA, longA);
+		TextFitTextView shortB = text("Hi");
+		TextFitTextView longB = text("A much longer text that has to shrink to fit");
+		TextFitTextViewAggr aggrB = new TextFitTextViewAggr(30);
+		aggrB.addView(shortB);
+		aggrB.addView(longB);
+
+		for (TextFitTextView[] views : new TextFitTextView[][] { { shortA, longA }, { shortB, longB } }) {
+			views[0].layout(0, 0, 200, 200);
+			assertEquals(30, views[0].getTextSize(), 0);
+			views[1].layout(0, 0, 200, 40);
+			assertTrue(views[1].getTextSize() < 30);
+			assertEquals(views[1].getTextSize(), views[0].getTextSize(), 0);
+		}
+	}
+
+	@Test
+	public void defaultAccPosKeepsThePositionItWasGiven() {
+		assertFalse(DefaultAccPos.isInitialized(app));
+		DefaultAccPos.setPos(app, 1, 2, 3);
+		assertTrue(DefaultAccPos.isInitialized(app));
+		assertEquals(1, DefaultAccPos.getX(app), 0);
+		assertEquals(2, DefaultAccPos.getY(app), 0);
+		assertEquals(3, DefaultAccPos.getZ(app), 0);
+	}
+}

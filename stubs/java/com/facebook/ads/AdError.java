@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (an ad network, not rebuilt here): it loads and shows no ads.
+package com.facebook.ads;
+
+public class AdError {
+}
