@@ -100,7 +100,7 @@ public class PictureFilesManager {
   /**
    * Pairs files by exact name. A dressed file becomes a UserPicturePair only if a thumbnail with
    * the same name exists; the naked file may be null. The list is empty if any directory is
-   * unavailable.
+   * unavailable or can't be listed.
    */
   public static List<Thumbnail> getUserModels(Context context) {
     List<Thumbnail> userModels = new ArrayList<Thumbnail>();
@@ -112,8 +112,13 @@ public class PictureFilesManager {
     // accepts.
     if (dressedDirectory != null && dressedDirectory.isDirectory() && nakedDirectory != null && nakedDirectory.isDirectory() && thumbsDirectory != null && thumbsDirectory.isDirectory()) {
       File[] dressedPicturesFiles = dressedDirectory.listFiles();
-      List<File> nakedPicturesFiles = Arrays.asList(nakedDirectory.listFiles());
-      List<File> thumbsFiles = Arrays.asList(thumbsDirectory.listFiles());
+      File[] nakedFiles = nakedDirectory.listFiles();
+      File[] thumbFiles = thumbsDirectory.listFiles();
+      if (dressedPicturesFiles == null || nakedFiles == null || thumbFiles == null) { // A folder can't be read
+        return userModels;
+      }
+      List<File> nakedPicturesFiles = Arrays.asList(nakedFiles);
+      List<File> thumbsFiles = Arrays.asList(thumbFiles);
 
       for (File dressedPicture : dressedPicturesFiles) {
         File nakedPicture = null;

@@ -77,13 +77,13 @@ public class TextFitTextView extends TextView implements TextFitView.ITextFitVie
 		p.setTypeface(this.getTypeface());
 		
 		StaticLayout l;
-		// Sizes are tried in whole steps below maxSize. For example, 50, 49 and 48 sp, each
-		// converted to pixels for measuring.
+		// Sizes are tried in whole steps below maxSize, down to 1 sp. For example, 50, 49 and 48 sp,
+		// each converted to pixels for measuring.
 		do {
 			fittingSize -= 1.0f;
 			p.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, fittingSize, this.getResources().getDisplayMetrics()));
 			l = new StaticLayout(this.getText(), p, availableWidth, Layout.Alignment.ALIGN_CENTER , 1.0f, 0.0f, true);
-		} while (l.getHeight() > availableHeight || l.getLineCount() > maxLines);
+		} while ((l.getHeight() > availableHeight || l.getLineCount() > maxLines) && fittingSize > 1.0f);
 
 		// setTextSize(float) takes sp, the same unit the loop measured in.
 		tv.setTextSize(fittingSize);

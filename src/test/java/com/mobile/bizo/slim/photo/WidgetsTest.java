@@ -43,6 +43,19 @@ public class WidgetsTest extends AppTest {
 	}
 
 	@Test
+	public void textThatCannotFitStopsAtOneSp() throws InterruptedException {
+		TextFitTextView view = text("one\ntwo");
+		view.setMaxLines(1);
+		// Fitted on a side thread, so that a loop that never ends fails the test instead of hanging it.
+		Thread fit = new Thread(() -> view.layout(0, 0, 200, 200));
+		fit.setDaemon(true);
+		fit.start();
+		fit.join(10000);
+		assertFalse("the text size never settles", fit.isAlive());
+		assertEquals(1, view.getTextSize(), 0);
+	}
+
+	@Test
 	public void defaultAccPosKeepsThePositionItWasGiven() {
 		assertFalse(DefaultAccPos.isInitialized(app));
 		DefaultAccPos.setPos(app, 1, 2, 3);
