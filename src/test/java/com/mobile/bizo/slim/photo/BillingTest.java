@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 13: the pro version, unpaid through the billing stand-in, restored when owned. */
+/** The pro version, unpaid through the billing stand-in, restored when owned. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillingTest extends AppTest {

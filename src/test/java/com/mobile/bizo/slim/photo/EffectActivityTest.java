@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 8 to 11: choose an effect, turn it, change its saturation, save and share the result. */
+/** Choose an effect, turn it, change its saturation, save and share the result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectActivityTest extends AppTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 
-/** Jobs 2, 3 and 12: a photo from the gallery or the camera reaches the effect screen. */
+/** A photo from the gallery or the camera reaches the effect screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoLoadTest extends AppTest {
