@@ -109,8 +109,7 @@ public abstract class BaseActivity extends AdsWindowActivity {
 		SlimPhotoApp app = (SlimPhotoApp) getApplication();
 		outState.putParcelable(LOADABLE_KEY, app.getLoadable());
 		outState.putParcelable(SAVED_LOADABLE_KEY, app.getSavedLoadable());
-		outState.putParcelable(APP_NAKED_URI_KEY,
-				((SlimPhotoApp) getApplication()).getNakedUri());
+		outState.putParcelable(APP_NAKED_URI_KEY, app.getNakedUri());
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -149,8 +148,7 @@ public class MenuActivity extends BaseBillingActivity implements InterstitialAdL
     Dialog dialog = null;
     switch (id) {
     case HELP_DIALOG_ID:
-      LayoutInflater layout = getLayoutInflater();
-      RelativeLayout mainLayout = (RelativeLayout) layout.inflate(R.layout.help_window, null);
+      RelativeLayout mainLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.help_window, null);
       LinearLayout contentLayout = (LinearLayout) mainLayout.findViewById(R.id.help_window_contentLayout);
 
       // Zero means "not measured yet". Only the first image in HELP_RES_IDS sets the size, and
